@@ -1,0 +1,136 @@
+package eldetia.game.browser.video;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Surface;
+import android.view.TextureView;
+import android.view.WindowManager;
+import android.widget.AbsoluteLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows video in a TextureView. captureFrame copies the current frame into one bitmap that is
+ * reused across calls.
+ */
+public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListener,
+		VideoRenderer {
+	private ArrayList listeners;
+	Context context;
+	TextureView textureView;
+	Surface surface;
+	AbsoluteLayout container = null;
+	Bitmap bitmap;
+	int width;
+	int height;
+	private boolean surfaceReady;
+
+	public VideoSurfaceHolder(Context context, AbsoluteLayout container) {
+		listeners = new ArrayList();
+		this.container = null;
+		this.context = context;
+		this.container = container;
+		surfaceReady = false;
+		WindowManager wm = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		DisplayMetrics metrics = new DisplayMetrics();
+		wm.getDefaultDisplay().getMetrics(metrics);
+		this.width = metrics.widthPixels;
+		this.height = metrics.heightPixels;
+		// The bitmap is sized to the full display. At 1080x1920 with 4 bytes per pixel it is about
+		// 8.3 MB.
+		bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels,
+				Bitmap.Config.ARGB_8888);
+		((Activity) this.context).runOnUiThread(new VideoSetupTask(this, this));
+	}
+
+	@Override
+	public final void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
+			int arg2) {
+	}
+
+	@Override
+	public final void setRotation(int rot){
+	}
+	
+	@Override
+	public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+		return false;
+	}
+
+	@Override
+	public final void setOrientation(int o) {
+	}
+
+	@Override
+	public final void dispose() {
+		Log.i("LayaVideo", "[Debug][Video] dispose");
+		((Activity) this.context).runOnUiThread(new VideoReleaseTask(this));
+	}
+
+	@Override
+	public final void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+		// Each new frame sets the flag and captureFrame clears it. isSurfaceReady therefore means
+		// a frame has arrived since the last capture.
+		surfaceReady = true;
+	}
+
+	@Override
+	public final void onSurfaceTextureAvailable(SurfaceTexture t, int arg1,
+			int arg2) {
+		// The surface is assigned before listeners are notified, so getSurface is non-null inside
+		// onRenderTargetCreated.
+		surface = new Surface(t);
+		surfaceReady = true;
+		for (int i = 0; i < listeners.size(); i++) {
+			RenderTargetListener renderTargetListener = (RenderTargetListener) listeners
+					.get(i);
+			renderTargetListener.onRenderTargetCreated();
+		}
+
+	}
+
+	@Override
+	public final void addRenderTargetListener(RenderTargetListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	public final Surface getSurface() {
+		return surface;
+	}
+
+	@Override
+	public final boolean isSurfaceReady() {
+		return surfaceReady;
+	}
+
+	@Override
+	public final Bitmap captureFrame() {
+		surfaceReady = false;
+		textureView.getBitmap(bitmap);
+		return bitmap;
+	}
+
+	@Override
+	public final void setHeight(int height) {
+		if (this.height != height) {
+			bitmap = Bitmap.createBitmap(width, this.height,
+					Bitmap.Config.ARGB_8888);
+			this.height = height;
+		}
+	}
+
+	@Override
+	public final void setWidth(int width) {
+		if (this.width != width) {
+			bitmap = Bitmap.createBitmap(this.width, height,
+					Bitmap.Config.ARGB_8888);
+			this.width = width;
+		}
+	}
+}
