@@ -18,7 +18,7 @@ public class HttpModel {
         // appId goes out twice: in the query string, and URL-encoded as a form field.
         HttpRequest request = new HttpRequest();
         request.put("appId", Constants.XyxAppId);
-        HttpClient.getInstance().post("https://games.example/api.php?ac=appconfig&appId="
+        HttpClient.getInstance().post(Constants.serverUrl + "?ac=appconfig&appId="
                 + Constants.XyxAppId +"&versionCode="+Constants.versionCode,request.getParams(),listener);
     }
 }

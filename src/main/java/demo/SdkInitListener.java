@@ -1,0 +1,7 @@
+package demo;
+
+public interface SdkInitListener {
+    void onSuccess();
+
+    void onError();
+}

@@ -1,0 +1,12 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Stand-in for the vivo union SDK (sign-in), which cannot be had here: only the members the app calls.
+ */
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String openId, String nickname, String authToken);
+
+    void onVivoAccountLoginCancel();
+
+    void onVivoAccountLogout(int errorCode);
+}
