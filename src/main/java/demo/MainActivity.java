@@ -655,7 +655,8 @@ public class MainActivity extends Activity {
                     ConchJNI.RunJS("window.videoCallBackFail()");
                 }
             } else if (valueString.equals("ql")) {
-                // Unlike "ql2", this path compares qlNum against Constants.showQlNum and sends no
+                app.qlNum++;
+                // Like "ql2", this counts qlNum against Constants.showQlNum, but sends no
                 // videoCallBackFail when the rule allows no ad.
                 if (showQlNumArr == null)
                     showQlNumArr = Constants.showQlNum.split("\\|");

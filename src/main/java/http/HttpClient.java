@@ -40,13 +40,14 @@ public class HttpClient {
 
     public void init(Context context) {
         mContext = context.getApplicationContext();
-        // Cookies are looked up by host. loadForRequest hands back an empty list rather than null
-        // when that host has no entry.
+        // Cookies are stored and looked up by host. loadForRequest hands back an empty list rather
+        // than null when that host has no entry.
         final HashMap<String, List<Cookie>> cookieStore = new HashMap();
         mOkHttpClient = new OkHttpClient.Builder()
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        cookieStore.put(url.host(), cookies);
                     }
 
                     @Override

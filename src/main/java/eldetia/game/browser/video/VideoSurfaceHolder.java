@@ -119,7 +119,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	@Override
 	public final void setHeight(int height) {
 		if (this.height != height) {
-			bitmap = Bitmap.createBitmap(width, this.height,
+			bitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			this.height = height;
 		}
@@ -128,7 +128,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	@Override
 	public final void setWidth(int width) {
 		if (this.width != width) {
-			bitmap = Bitmap.createBitmap(this.width, height,
+			bitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			this.width = width;
 		}
