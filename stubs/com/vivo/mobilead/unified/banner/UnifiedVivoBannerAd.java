@@ -18,10 +18,6 @@ public class UnifiedVivoBannerAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     /** A destroyed banner reports nothing more. */
     public void destroy() {
         handler.removeCallbacksAndMessages(null);

@@ -39,7 +39,7 @@ public abstract class StandInAd {
     }
 
     /** Reports onLoaded when a network is connected, else onFailed. */
-    protected void load() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {

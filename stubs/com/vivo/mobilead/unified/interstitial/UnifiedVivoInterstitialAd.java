@@ -19,13 +19,9 @@ public class UnifiedVivoInterstitialAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public void loadVideoAd() {
         video = true;
-        load();
+        loadAd();
     }
 
     public void showAd() {

@@ -18,10 +18,6 @@ public class UnifiedVivoNativeExpressAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     @Override
     protected void onLoaded() {
         listener.onAdReady(new VivoNativeExpressView(activity, listener));

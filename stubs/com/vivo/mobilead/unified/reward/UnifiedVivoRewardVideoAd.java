@@ -18,10 +18,6 @@ public class UnifiedVivoRewardVideoAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     public void showAd(Activity activity) {
         showFullScreen("激励视频广告", 0xFFE65100);
     }

@@ -18,10 +18,6 @@ public class UnifiedVivoSplashAd extends StandInAd {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        load();
-    }
-
     @Override
     protected void onLoaded() {
         listener.onAdReady(placeholder("开屏广告\n" + adParams.appTitle + "\n" + adParams.appDesc, 0xFF00695C));
