@@ -191,14 +191,16 @@ public class MainActivity extends Activity {
         setContentView(R.layout.main_activity);
 
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        // The banner callbacks use it even when the engine could not be built offline.
+        mAdContainer = (FrameLayout)findViewById(R.id.banner_container);
 
         checkOnLine();
     }
 
     public void checkOnLine() {
         // With no network nothing else runs. settingNetwork2 is given request code 1, which equals
-        // AR_CHECK_UPDATE, so coming back from system settings goes through onActivityResult to
-        // checkApkUpdate(this), not back to checkOnLine.
+        // AR_CHECK_UPDATE, so coming back from system settings goes through onActivityResult back
+        // to checkOnLine.
         if (isOpenNetwork(this) == false) {
             settingNetwork2(this, 1);
             return;
@@ -346,7 +348,9 @@ public class MainActivity extends Activity {
                 .setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // "是" here reruns the whole online check rather than opening system settings.
+                // "是" here reruns the whole online check rather than opening system settings. The
+                // game was entered without an engine, so the rerun enters it again.
+                isGoToMain = false;
                 checkOnLine();
             }
         });
@@ -442,10 +446,10 @@ public class MainActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A result with code 1, including the return from settingNetwork2, checks again: if
-        // online, the engine is built; if still offline, settingNetwork is shown.
+        // A result with code 1, the return from settingNetwork2, checks again: if online, the
+        // start goes on to the consent; if still offline, settingNetwork2 is shown again.
         if(requestCode == AR_CHECK_UPDATE) {
-            checkApkUpdate(this);
+            checkOnLine();
         }
     }
 
@@ -498,8 +502,9 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onStop() {
-        // isGoToMain is still false here only if the user left before the game started.
-        if (!isGoToMain) {
+        // Only leaving once a splash was requested, and before the game started, forces the game
+        // on return; leaving during the first consent or sign-in does not.
+        if (!isGoToMain && vivoSplashAd != null) {
             mForceGoMain = true;
         }
         super.onStop();
@@ -749,9 +754,10 @@ public class MainActivity extends Activity {
             @Override
             public void onAdClose() {
                 // Marks the coming resume as caused by this ad, so onResume does not request the
-                // "game_awaken" splash.
+                // "game_awaken" splash. A shown ad is used up, so the next one is loaded.
                 isResumeByInterst = true;
                 Log.e("5555", "onAdClose");
+                loadRewardAd();
             }
 
             /** 奖励验证通过后的回调，通知游戏发放奖励 */
@@ -861,6 +867,7 @@ public class MainActivity extends Activity {
             public void onAdClose() {
                 isResumeByInterst = true;
                 Log.e("5555", "onAdClose");
+                loadqlRewardAd();
             }
 
             /** 奖励验证通过后的回调，通知游戏发放奖励 */

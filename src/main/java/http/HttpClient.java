@@ -59,8 +59,9 @@ public class HttpClient {
     }
 
     /**
-     * Sends mapPut as form fields without blocking. onFailure calls listener.onError directly on
-     * OkHttp's callback thread, while a body that comes back is passed through mHandler.
+     * Sends mapPut as form fields without blocking. A failure or an error HTTP status calls
+     * listener.onError directly on OkHttp's callback thread, while a body that comes back with a
+     * success status is passed through mHandler.
      */
     public void post(String url, Map<String, String> mapPut, final HttpResultListener listener) {
         FormBody.Builder builder = new FormBody.Builder();
@@ -83,6 +84,11 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onError(HttpStausCode.STATUS_SERVER_FAILURE, "请求失败", new Exception(response.code() + " " + response.message()));
+                    return;
+                }
                 String nr = null;
                 try {
                     // If reading the body throws, nr stays null and the result is still sent with

@@ -110,11 +110,22 @@ public class MainActivityTest {
     private void startToSplash() throws InterruptedException {
         launch();
         click(DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 250 && app.vivoSplashAd == null; i++) {
+        awaitSplash(null);
+    }
+
+    private void awaitSplash(Object previous) throws InterruptedException {
+        for (int i = 0; i < 250 && app.vivoSplashAd == previous; i++) {
             idle(0);
             Thread.sleep(20);
         }
         idle(0);
+    }
+
+    /** The user goes to system settings, which sends back request code 1, and comes back. */
+    private void returnFromSettings() {
+        controller.pause().stop();
+        shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        controller.restart().start().resume();
     }
 
     private void startGame() throws InterruptedException {
@@ -164,24 +175,43 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineStartOpensWirelessSettingsAndBuildsTheEngineOnceBackOnline() {
+    public void offlineStartOpensWirelessSettingsThenStartsFromTheConsentOnceBackOnline() throws Exception {
         setOnline(false);
         launch();
         assertEquals("连接失败，请检查网络或与开发商联系", dialogTitle());
         click(DialogInterface.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult settings = shadowOf(app).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = shadowOf(app).peekNextStartedActivityForResult();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.intent.getAction());
         assertEquals(1, settings.requestCode);
 
-        // Back from settings still offline: 是 checks again.
-        shadowOf(app).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        assertEquals("连接失败，请检查网络", dialogTitle());
-        click(DialogInterface.BUTTON_POSITIVE);
+        // Back from settings still offline: asked again.
+        returnFromSettings();
         assertEquals("连接失败，请检查网络或与开发商联系", dialogTitle());
 
         click(DialogInterface.BUTTON_POSITIVE);
         setOnline(true);
-        shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        returnFromSettings();
+        assertEquals(app.getString(R.string.agree_title), dialogTitle());
+        assertEquals(0, container(R.id.game_container).getChildCount());
+        click(DialogInterface.BUTTON_POSITIVE);
+        awaitSplash(null);
+        idle(6000);
+        assertEquals(1, container(R.id.game_container).getChildCount());
+    }
+
+    @Test
+    public void offlineWhenTheGameIsEnteredAsksAgainAndStartsItOnceBackOnline() throws Exception {
+        startToSplash();
+        setOnline(false);
+        idle(30000);
+        assertEquals("连接失败，请检查网络", dialogTitle());
+        assertEquals(0, container(R.id.game_container).getChildCount());
+
+        setOnline(true);
+        Object splash = app.vivoSplashAd;
+        click(DialogInterface.BUTTON_POSITIVE);
+        awaitSplash(splash);
+        idle(6000);
         assertEquals(1, container(R.id.game_container).getChildCount());
     }
 
@@ -211,8 +241,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void decliningTheConsentLeavesTheApp() {
+    public void consentStaysAfterLeavingAndComingBackAndDecliningLeavesTheApp() {
         launch();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(0, container(R.id.game_container).getChildCount());
+        assertEquals(app.getString(R.string.agree_title), dialogTitle());
         click(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(app.isFinishing());
         assertFalse(app.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).getBoolean("userAgreementResult", false));
@@ -369,10 +402,13 @@ public class MainActivityTest {
         assertEquals(1, adsShown());
         idle(5000);
         assertEquals("window.videoCallBack()", lastScript());
+        js("reward", "coins");
+        assertEquals(2, adsShown());
+        idle(5000);
 
         ReflectionHelpers.setField(app, "vivoVideoAd", null);
         js("reward", "coins");
-        assertEquals(2, adsShown());
+        assertEquals(3, adsShown());
     }
 
     @Test

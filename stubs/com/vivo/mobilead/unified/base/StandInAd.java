@@ -72,12 +72,14 @@ public abstract class StandInAd {
 
     /**
      * Shows a loaded ad over the whole screen: onShown runs once it shows, onClosed after
-     * SHOW_TIME, when it has closed. An ad that is not loaded shows nothing.
+     * SHOW_TIME, when it has closed. An ad shows once: one that is not loaded, or already shown,
+     * shows nothing.
      */
     protected void showFullScreen(String text, int color) {
         if (!ready) {
             return;
         }
+        ready = false;
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder(text, color));
         dialog.setCancelable(false);

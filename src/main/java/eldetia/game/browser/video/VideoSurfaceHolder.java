@@ -59,7 +59,10 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	
 	@Override
 	public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
-		return false;
+		// Removing the view on dispose ends here: the surface is released, and true lets the
+		// TextureView release the texture.
+		surface.release();
+		return true;
 	}
 
 	@Override
