@@ -198,11 +198,10 @@ public class MainActivity extends Activity {
     }
 
     public void checkOnLine() {
-        // With no network nothing else runs. settingNetwork2 is given request code 1, which equals
-        // AR_CHECK_UPDATE, so coming back from system settings goes through onActivityResult back
-        // to checkOnLine.
+        // With no network nothing else runs. settingNetwork2 is given request code AR_CHECK_UPDATE,
+        // so coming back from system settings goes through onActivityResult back to checkOnLine.
         if (isOpenNetwork(this) == false) {
-            settingNetwork2(this, 1);
+            settingNetwork2(this, AR_CHECK_UPDATE);
             return;
         }
 
