@@ -190,9 +190,9 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.main_activity);
 
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         // The banner callbacks use it even when the engine could not be built offline.
-        mAdContainer = (FrameLayout)findViewById(R.id.banner_container);
+        mAdContainer = findViewById(R.id.banner_container);
 
         checkOnLine();
     }
@@ -317,12 +317,12 @@ public class MainActivity extends Activity {
 
         View root = mPlugin.game_plugin_get_view();
 
-        gameContainer = (FrameLayout)findViewById(R.id.game_container);
+        gameContainer = findViewById(R.id.game_container);
         gameContainer.addView(root);
 
-        mAdContainer = (FrameLayout)findViewById(R.id.banner_container);
+        mAdContainer = findViewById(R.id.banner_container);
 
-        nativeContainer = (FrameLayout)findViewById(R.id.native_container);
+        nativeContainer = findViewById(R.id.native_container);
 
         // isLoad is set last so the lifecycle methods only reach mPlugin once its view is
         // attached.
@@ -1501,8 +1501,8 @@ public class MainActivity extends Activity {
     }
 
     private void renderAdLogoAndTag(NativeResponse nativeResponse, View adView) {
-        ImageView adMarkLogo = (ImageView) adView.findViewById(R.id.iv_ad_mark_logo);
-        TextView adMarkText = (TextView) adView.findViewById(R.id.tv_ad_mark_text);
+        ImageView adMarkLogo = adView.findViewById(R.id.iv_ad_mark_logo);
+        TextView adMarkText = adView.findViewById(R.id.tv_ad_mark_text);
         // Priority order: logo bitmap, then mark URL, then mark text, then tag, then "广告".
         if (nativeResponse.getAdLogo() != null) {
             adMarkLogo.setVisibility(View.VISIBLE);
@@ -1581,13 +1581,13 @@ public class MainActivity extends Activity {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(this).inflate(R.layout.layout_stream_video, null);
         // Material mode 5 uses the nvv_video_vertical view; every other mode uses nvv_video.
         if (nativeResponse.getMaterialMode() == 5) {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video_vertical);
+            videoView = adView.findViewById(R.id.nvv_video_vertical);
         } else {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video);
+            videoView = adView.findViewById(R.id.nvv_video);
         }
         videoView.setVisibility(View.VISIBLE);
-        Button button = (Button) adView.findViewById(R.id.btn_install);
-        TextView title = (TextView) adView.findViewById(R.id.tv_title);
+        Button button = adView.findViewById(R.id.btn_install);
+        TextView title = adView.findViewById(R.id.tv_title);
         title.setText(nativeResponse.getTitle());
         renderAdLogoAndTag(nativeResponse, adView);
         container.addView(adView);
@@ -1636,9 +1636,9 @@ public class MainActivity extends Activity {
      */
     private void showNoneImageAd(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(this).inflate(R.layout.layout_stream_no_image, null);
-        ImageView icon = (ImageView) adView.findViewById(R.id.iv_icon);
-        TextView title = (TextView) adView.findViewById(R.id.tv_title);
-        TextView desc = (TextView) adView.findViewById(R.id.tv_desc);
+        ImageView icon = adView.findViewById(R.id.iv_icon);
+        TextView title = adView.findViewById(R.id.tv_title);
+        TextView desc = adView.findViewById(R.id.tv_desc);
         title.setText(nativeResponse.getTitle());
         desc.setText(nativeResponse.getDesc());
         if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
@@ -1656,10 +1656,10 @@ public class MainActivity extends Activity {
      */
     private void showTinyImageAd(NativeResponse nativeResponse, ViewGroup container) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(this).inflate(R.layout.layout_stream_tiny_image, null);
-        ImageView image = (ImageView) adView.findViewById(R.id.iv_image);
-        TextView title = (TextView) adView.findViewById(R.id.tv_title);
+        ImageView image = adView.findViewById(R.id.iv_image);
+        TextView title = adView.findViewById(R.id.tv_title);
         if (null != nativeResponse.getImgUrl() && nativeResponse.getImgUrl().size() > 0 && nativeResponse.getImgUrl().get(0) != null) {
-            Picasso.with(this).load((String) nativeResponse.getImgUrl().get(0)).into(image);
+            Picasso.with(this).load(nativeResponse.getImgUrl().get(0)).into(image);
         }
         title.setText(nativeResponse.getTitle());
         renderAdLogoAndTag(nativeResponse, adView);
@@ -1674,13 +1674,13 @@ public class MainActivity extends Activity {
      */
     private void showLargeImageAd(NativeResponse nativeResponse, ViewGroup container) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(this).inflate(R.layout.layout_stream_large_image, null);
-        final ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
-        ImageView icon = (ImageView) adView.findViewById(R.id.iv_icon);
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(R.id.ll_app_info);
-        TextView appTitle = (TextView) adView.findViewById(R.id.tv_app_title);
-        Button button = (Button) adView.findViewById(R.id.btn_install);
-        TextView title = (TextView) adView.findViewById(R.id.tv_title);
-        final RelativeLayout imageContainer = (RelativeLayout)adView.findViewById(R.id.iv_Container);
+        final ImageView ivImage = adView.findViewById(R.id.iv_image);
+        ImageView icon = adView.findViewById(R.id.iv_icon);
+        LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
+        TextView appTitle = adView.findViewById(R.id.tv_app_title);
+        Button button = adView.findViewById(R.id.btn_install);
+        TextView title = adView.findViewById(R.id.tv_title);
+        final RelativeLayout imageContainer = adView.findViewById(R.id.iv_Container);
 
         final NativeResponse finalResponse = nativeResponse;
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1705,7 +1705,7 @@ public class MainActivity extends Activity {
                 params.height = h;
                 ivImage.setLayoutParams(params);
                 if (!finalResponse.getImgUrl().isEmpty()) {
-                    Picasso.with(app).load((String) finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                    Picasso.with(app).load(finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
                 }
             }
         });
@@ -1743,13 +1743,13 @@ public class MainActivity extends Activity {
      */
     private void showMultiImageAd(NativeResponse nativeResponse, ViewGroup container) {
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(this).inflate(R.layout.layout_stream_multi_image, null);
-        final LinearLayout llMultiImage = (LinearLayout) adView.findViewById(R.id.ll_multi_image);
-        final ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
-        final ImageView ivImage1 = (ImageView) adView.findViewById(R.id.iv_image1);
-        final ImageView ivImage2 = (ImageView) adView.findViewById(R.id.iv_image2);
-        LinearLayout llAppInfo = (LinearLayout) adView.findViewById(R.id.ll_app_info);
-        TextView appTitle = (TextView) adView.findViewById(R.id.tv_app_title);
-        Button button = (Button) adView.findViewById(R.id.btn_install);
+        final LinearLayout llMultiImage = adView.findViewById(R.id.ll_multi_image);
+        final ImageView ivImage = adView.findViewById(R.id.iv_image);
+        final ImageView ivImage1 = adView.findViewById(R.id.iv_image1);
+        final ImageView ivImage2 = adView.findViewById(R.id.iv_image2);
+        LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
+        TextView appTitle = adView.findViewById(R.id.tv_app_title);
+        Button button = adView.findViewById(R.id.btn_install);
 
         final NativeResponse finalResponse = nativeResponse;
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -1783,9 +1783,9 @@ public class MainActivity extends Activity {
                 ivImage2.setLayoutParams(params2);
 
                 // Requires at least three image URLs; get(2) throws on a shorter list.
-                Picasso.with(app).load((String) finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
-                Picasso.with(app).load((String) finalResponse.getImgUrl().get(1)).noFade().into(ivImage1);
-                Picasso.with(app).load((String) finalResponse.getImgUrl().get(2)).noFade().into(ivImage2);
+                Picasso.with(app).load(finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                Picasso.with(app).load(finalResponse.getImgUrl().get(1)).noFade().into(ivImage1);
+                Picasso.with(app).load(finalResponse.getImgUrl().get(2)).noFade().into(ivImage2);
             }
         });
         if (nativeResponse.getAdType() == 1) {

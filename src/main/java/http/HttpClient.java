@@ -66,13 +66,13 @@ public class HttpClient {
     public void post(String url, Map<String, String> mapPut, final HttpResultListener listener) {
         FormBody.Builder builder = new FormBody.Builder();
         String params = "";
-        Iterator it = mapPut.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = mapPut.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairData = (Map.Entry) it.next();
-            builder.add((String) pairData.getKey(), (String) pairData.getValue());
+            Map.Entry<String, String> pairData = it.next();
+            builder.add(pairData.getKey(), pairData.getValue());
             // Putting back a key that already exists only replaces its value. This is not a
             // structural change, so it does not break the iteration.
-            mapPut.put((String) pairData.getKey(), (String) pairData.getValue());
+            mapPut.put(pairData.getKey(), pairData.getValue());
             params = params + "&" + pairData.getKey() + "=" + pairData.getValue();
         }
         Request request = new Request.Builder().url(url).post(builder.build()).addHeader("cookies", "").build();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListener,
 		VideoRenderer {
-	private ArrayList listeners;
+	private ArrayList<RenderTargetListener> listeners;
 	Context context;
 	TextureView textureView;
 	Surface surface;
@@ -30,7 +30,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	private boolean surfaceReady;
 
 	public VideoSurfaceHolder(Context context, AbsoluteLayout container) {
-		listeners = new ArrayList();
+		listeners = new ArrayList<>();
 		this.container = null;
 		this.context = context;
 		this.container = container;
@@ -90,8 +90,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 		surface = new Surface(t);
 		surfaceReady = true;
 		for (int i = 0; i < listeners.size(); i++) {
-			RenderTargetListener renderTargetListener = (RenderTargetListener) listeners
-					.get(i);
+			RenderTargetListener renderTargetListener = listeners.get(i);
 			renderTargetListener.onRenderTargetCreated();
 		}
 
