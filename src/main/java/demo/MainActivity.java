@@ -1013,8 +1013,7 @@ public class MainActivity extends Activity {
         DisplayMetrics dm = new DisplayMetrics();
         // Real metrics include the area of the system bars.
         display.getRealMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     private int getScreenHeight() {
@@ -1022,8 +1021,7 @@ public class MainActivity extends Activity {
         Display display = wm.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getRealMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -1531,8 +1529,7 @@ public class MainActivity extends Activity {
 
     private void setButton(NativeResponse nativeResponse, Button button) {
         // Any status other than 0 or 1 uses the detail button background.
-        int AdButtonStatus = nativeResponse.getAPPStatus();
-        switch (AdButtonStatus) {
+        switch (nativeResponse.getAPPStatus()) {
             case 0://安装包还没被下载
                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_install_btn));
                 break;
@@ -1682,7 +1679,6 @@ public class MainActivity extends Activity {
         TextView title = adView.findViewById(R.id.tv_title);
         final RelativeLayout imageContainer = adView.findViewById(R.id.iv_Container);
 
-        final NativeResponse finalResponse = nativeResponse;
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1694,8 +1690,8 @@ public class MainActivity extends Activity {
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int width = finalResponse.getImgDimensions()[0];
-                int height = finalResponse.getImgDimensions()[1];
+                int width = nativeResponse.getImgDimensions()[0];
+                int height = nativeResponse.getImgDimensions()[1];
                 int measuredWidth = ivImage.getMeasuredWidth();
                 // The height keeps the image's aspect ratio at the measured width. A 1280x720
                 // image at 1080 px wide gives 607.5, rounded to 608. Both dimensions must be
@@ -1704,8 +1700,8 @@ public class MainActivity extends Activity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivImage.getLayoutParams();
                 params.height = h;
                 ivImage.setLayoutParams(params);
-                if (!finalResponse.getImgUrl().isEmpty()) {
-                    Picasso.with(app).load(finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                if (!nativeResponse.getImgUrl().isEmpty()) {
+                    Picasso.with(app).load(nativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
                 }
             }
         });
@@ -1751,7 +1747,6 @@ public class MainActivity extends Activity {
         TextView appTitle = adView.findViewById(R.id.tv_app_title);
         Button button = adView.findViewById(R.id.btn_install);
 
-        final NativeResponse finalResponse = nativeResponse;
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1760,8 +1755,8 @@ public class MainActivity extends Activity {
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                int width = finalResponse.getImgDimensions()[0];
-                int height = finalResponse.getImgDimensions()[1];
+                int width = nativeResponse.getImgDimensions()[0];
+                int height = nativeResponse.getImgDimensions()[1];
                 // Three images share the row width minus 2 dp. At 1000 px and density 3 this gives
                 // (1000 - 6) / 3 = 331 px each, using integer division.
                 int measuredWidth = (llMultiImage.getMeasuredWidth() - MainActivity.dp2px(app, 2))/3;
@@ -1783,9 +1778,9 @@ public class MainActivity extends Activity {
                 ivImage2.setLayoutParams(params2);
 
                 // Requires at least three image URLs; get(2) throws on a shorter list.
-                Picasso.with(app).load(finalResponse.getImgUrl().get(0)).noFade().into(ivImage);
-                Picasso.with(app).load(finalResponse.getImgUrl().get(1)).noFade().into(ivImage1);
-                Picasso.with(app).load(finalResponse.getImgUrl().get(2)).noFade().into(ivImage2);
+                Picasso.with(app).load(nativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                Picasso.with(app).load(nativeResponse.getImgUrl().get(1)).noFade().into(ivImage1);
+                Picasso.with(app).load(nativeResponse.getImgUrl().get(2)).noFade().into(ivImage2);
             }
         });
         if (nativeResponse.getAdType() == 1) {

@@ -124,8 +124,7 @@ public class HttpClient {
                 HttpResult result = (HttpResult) msg.obj;
                 HttpResultListener listener = (HttpResultListener) result.listener;
                 if (result.status == HttpStausCode.SUCCESS) {
-                    String response = result.response;
-                    listener.setResponse(mContext,response);
+                    listener.setResponse(mContext,result.response);
                 }
             }
         }

@@ -31,7 +31,6 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 
 	public VideoSurfaceHolder(Context context, AbsoluteLayout container) {
 		listeners = new ArrayList<>();
-		this.container = null;
 		this.context = context;
 		this.container = container;
 		surfaceReady = false;
@@ -90,8 +89,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 		surface = new Surface(t);
 		surfaceReady = true;
 		for (int i = 0; i < listeners.size(); i++) {
-			RenderTargetListener renderTargetListener = listeners.get(i);
-			renderTargetListener.onRenderTargetCreated();
+			listeners.get(i).onRenderTargetCreated();
 		}
 
 	}
