@@ -89,17 +89,17 @@ public class HttpClient {
                     listener.onError(HttpStausCode.STATUS_SERVER_FAILURE, "请求失败", new Exception(response.code() + " " + response.message()));
                     return;
                 }
-                String nr = null;
+                String body = null;
                 try {
-                    // If reading the body throws, nr stays null and the result is still sent with
+                    // If reading the body throws, body stays null and the result is still sent with
                     // status SUCCESS. The listeners treat a null or empty body as a failure.
-                    nr = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 HttpResult res = new HttpResult();
                 res.listener = listener;
-                res.response = nr;
+                res.response = body;
                 res.status = HttpStausCode.SUCCESS;
                 Message msg = Message.obtain();
                 msg.obj = res;

@@ -9,7 +9,7 @@ import android.view.Surface;
 public interface VideoRenderer {
 	void setRotation(int rot);
 
-	void setOrientation(int o);
+	void setOrientation(int orientation);
 
 	void dispose();
 

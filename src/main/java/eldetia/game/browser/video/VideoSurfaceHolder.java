@@ -48,8 +48,8 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	}
 
 	@Override
-	public final void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-			int arg2) {
+	public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width,
+			int height) {
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	}
 	
 	@Override
-	public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		// Removing the view on dispose ends here: the surface is released, and true lets the
 		// TextureView release the texture.
 		surface.release();
@@ -65,7 +65,7 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	}
 
 	@Override
-	public final void setOrientation(int o) {
+	public final void setOrientation(int orientation) {
 	}
 
 	@Override
@@ -75,18 +75,18 @@ public final class VideoSurfaceHolder implements TextureView.SurfaceTextureListe
 	}
 
 	@Override
-	public final void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+	public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
 		// Each new frame sets the flag and captureFrame clears it. isSurfaceReady therefore means
 		// a frame has arrived since the last capture.
 		surfaceReady = true;
 	}
 
 	@Override
-	public final void onSurfaceTextureAvailable(SurfaceTexture t, int arg1,
-			int arg2) {
+	public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width,
+			int height) {
 		// The surface is assigned before listeners are notified, so getSurface is non-null inside
 		// onRenderTargetCreated.
-		surface = new Surface(t);
+		surface = new Surface(surfaceTexture);
 		surfaceReady = true;
 		for (int i = 0; i < listeners.size(); i++) {
 			listeners.get(i).onRenderTargetCreated();
